@@ -156,7 +156,16 @@ public class CatalogActivity extends Activity {
 
 	      });
 	    
-	   
+	    findViewById(R.id.addButton).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				addButtonClick();
+			}
+		});
+	    findViewById(R.id.emailButton).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				emailButtonClick();
+			}
+		});
 	    
 	    // The dialog is not cancelable, so its button is the only way out, and it leaves this
 	    // screen.
@@ -276,15 +285,14 @@ public class CatalogActivity extends Activity {
 						  p.contrast=RowData[3];
 						  // contrastNumber is always 5 for CSV rows.
 						  p.contrastNumber=5;
-						  // Which brightness text gets parsed depends on the contrast text length.
-						  // Under 6 characters, the whole brightness is parsed. Over 6, only its
-						  // first six characters are parsed. Exactly 6 leaves brightnessNumber at
-						  // 0.
-						  if (p.contrast.length()<6)
+						  // Which brightness text gets parsed depends on its own length. Under 6
+						  // characters, the whole brightness is parsed. Over 6, only its first six
+						  // characters are parsed. Exactly 6 leaves brightnessNumber at 0.
+						  if (p.brightness.length()<6)
 						  {
 							  p.brightnessNumber=numberFromStringIgnoringLetters(p.brightness);
 						  }
-						  if (p.contrast.length()>6)
+						  if (p.brightness.length()>6)
 						  {
 							  p.brightnessNumber=numberFromStringIgnoringLetters(p.brightness.substring(0, 6));
 						  }
@@ -528,6 +536,9 @@ public class CatalogActivity extends Activity {
 		{
 			NSLog("Add to Quote");
 		}
+		Intent i = new Intent(this, QuotesActivity.class);
+		i.putExtra("projectors", allProjectors);
+		startActivity(i);
 	}
 	
 	/**
@@ -557,6 +568,14 @@ public class CatalogActivity extends Activity {
 		}
 		
 		NSLog("emailBody "+emailBody);
+		Intent email = new Intent(Intent.ACTION_SEND);
+		email.setType("message/rfc822");
+		email.putExtra(Intent.EXTRA_TEXT, emailBody);
+		if (isQuote)
+		{
+			email.putExtra(Intent.EXTRA_SUBJECT, CurrentTitle);
+		}
+		startActivity(Intent.createChooser(email, "Email"));
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class Projector implements Serializable{
 		aspect=a.getSharedPreferences(a.getClass().getSimpleName(), 0).getInt(aspectArchiveKey+saved, 0);
 		lamp=a.getSharedPreferences(a.getClass().getSimpleName(), 0).getString(lampArchiveKey+saved, "none");
 		weight=a.getSharedPreferences(a.getClass().getSimpleName(), 0).getString(weightArchiveKey+saved, "none");
-		
+		setDocumentsDirectory(documentsDir+"");
 	}
 	
 	public void setDocumentsDirectory(String dir)
@@ -162,8 +162,8 @@ public class Projector implements Serializable{
 	}
 	
 	/**
-	 * Max throw is diagonal × Bmax − Amax, truncated toward zero. For example, 100 inches with
-	 * Bmax 30 and Amax 50 gives 2950. Equal Amin and Amax, including all-zero data, returns a
+	 * Max throw is diagonal × Amax − Bmax, truncated toward zero. For example, 100 inches with
+	 * Amax 30 and Bmax 50 gives 2950. Equal Amin and Amax, including all-zero data, returns a
 	 * fixed 1001.
 	 */
 	public int getMaxThrowForScreenSize(int diagonalInches)
@@ -173,8 +173,8 @@ public class Projector implements Serializable{
 			NSLog("Ultra short-throw or no Throw info on projector");
 			return 1001;
 		}
-		double Bmaximum=(diagonalInches*Bmax);
-		double maxThrow=Bmaximum-Amax;
+		double Bmaximum=(diagonalInches*Amax);
+		double maxThrow=Bmaximum-Bmax;
 		NSLog("Returning MaxThrow "+maxThrow+" : From "+diagonalInches+" inches, "+Amin+" Amin, "+Bmin+" Bmin for projector:"+model);
 		
 		return (int) (maxThrow);

@@ -98,7 +98,7 @@ public class RecommendationActivity extends Activity {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Diagonal inches is the source here; millimetres and both widths follow from it,
-                // and lumens last because it reads the width in inches.
+                // and lumens last because it reads the width in millimetres.
                 calculateDiagonalMM();
                 calculateWidthInches();
                 calculateWidthMM();
@@ -362,14 +362,14 @@ public class RecommendationActivity extends Activity {
 
     }
     /**
-     * Derives lumens from the width in inches, the aspect and the ambient light, then always
+     * Derives lumens from the width in millimetres, the aspect and the ambient light, then always
      * writes the lumens field.
      */
     public void calculateRequiredLUMENS(){
         int RequiredLumens=0;
-        if(!((EditText)findViewById(R.id.widthInch)).getText().toString().equals("")){
+        if(!((EditText)findViewById(R.id.widthMetric)).getText().toString().equals("")){
             try {
-                int w=Integer.parseInt(((EditText) findViewById(R.id.widthInch)).getText().toString());
+                int w=Integer.parseInt(((EditText) findViewById(R.id.widthMetric)).getText().toString());
                 debug("w:"+w);
                 int ambientLux=0;
                 // Maps the light spinner position to lux; any other position leaves 0, which skips
