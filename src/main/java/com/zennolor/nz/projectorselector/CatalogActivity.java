@@ -285,10 +285,10 @@ public class CatalogActivity extends Activity {
 						  p.contrast=RowData[3];
 						  // contrastNumber is always 5 for CSV rows.
 						  p.contrastNumber=5;
-						  // Which brightness text gets parsed depends on its own length. Under 6
+						  // Which brightness text gets parsed depends on its own length. Up to 6
 						  // characters, the whole brightness is parsed. Over 6, only its first six
-						  // characters are parsed. Exactly 6 leaves brightnessNumber at 0.
-						  if (p.brightness.length()<6)
+						  // characters are parsed.
+						  if (p.brightness.length()<=6)
 						  {
 							  p.brightnessNumber=numberFromStringIgnoringLetters(p.brightness);
 						  }

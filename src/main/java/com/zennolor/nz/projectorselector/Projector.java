@@ -90,8 +90,8 @@ public class Projector implements Serializable{
 	
 	/**
 	 * documentsDir must be set first. The file name is the last path segment of imagelink, e.g.
-	 * "a/b/x.png" gives documentsDir/x.png. Returns null for an empty documentsDir or a missing
-	 * file.
+	 * "a/b/x.png" gives documentsDir/x.png. Returns null for an empty documentsDir, a missing
+	 * file or a file that is not an image.
 	 */
 	public Bitmap loadIcon()
 	{
@@ -103,7 +103,7 @@ public class Projector implements Serializable{
 		 if(imgFile.exists()){
 	          
 		        
-	            return  Bitmap.createBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
+	            return  BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 		 } else 
 		 {
 			 NSLog("Fail");

@@ -54,8 +54,8 @@ public class RecommendationActivity extends Activity {
                 case 0:
                     intent.putExtra("aspect", ((Spinner) findViewById(R.id.aspectSpinner)).getSelectedItemPosition());
                     break;
-                // Resolution position 1 offers only "4:3", so aspect is sent as 2, the 4:3 index
-                // of the full list, not the spinner's own position.
+                // Resolution position 1 fixes the aspect at "4:3", so aspect is sent as 2, the 4:3
+                // index of the full list.
                 case 1:
                     intent.putExtra("aspect", 2);
                     break;
@@ -184,12 +184,12 @@ public class RecommendationActivity extends Activity {
                         aspSpin.setAdapter(spinnerArrayAdapter);
                         break;
                     case 1:
-                        aspSpin.setSelection(2);
                         aspSpin.setEnabled(false);
-                        String[] items4 = new String[]{"4:3"};
+                        String[] items4 = new String[]{"16:9", "16:10","4:3"};
                         ArrayAdapter<String> spinnerArrayAdapter4 = new ArrayAdapter<String>(RecommendationActivity.this, android.R.layout.simple_spinner_item, items4);
                         spinnerArrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         aspSpin.setAdapter(spinnerArrayAdapter4);
+                        aspSpin.setSelection(2);
                         break;
                     case 2:
                         aspSpin.setEnabled(true);
@@ -395,15 +395,15 @@ public class RecommendationActivity extends Activity {
                     // screen area, used when no aspect ratio matches
                     float area=0.1f;
                     if(asi==0){
-                        float h=w/16*9;
+                        float h=w/16f*9;
                         area=w/1000f*h/1000f;
                     }
                     if(asi==1){
-                        float h=w/16*10;
+                        float h=w/16f*10;
                         area=w/1000f*h/1000f;
                     }
                     if(asi==2){
-                        float h=w/4*3;
+                        float h=w/4f*3;
                         area=w/1000f*h/1000f;
                     }
                     // Lux / pi gives the minimum screen luminance in cd/m²; ratio 10 raises it

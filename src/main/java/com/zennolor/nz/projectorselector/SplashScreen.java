@@ -25,4 +25,11 @@ public class SplashScreen extends Activity {
         };
         splashHandler.postDelayed(myRunnable, 2000); //2 seconds
     }
+
+    // Back or a rotation destroys this splash, so its pending start of MainActivity goes with it.
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

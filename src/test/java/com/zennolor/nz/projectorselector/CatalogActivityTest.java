@@ -84,7 +84,7 @@ public class CatalogActivityTest {
 		CatalogActivity c = catalogMode();
 		c.getData();
 		for (Projector p : c.allProjectors) {
-			assertEquals(p.brightness, p.brightnessNumber + " lumens");
+			assertTrue(p.brightness, p.brightnessNumber > 0 && p.brightness.startsWith("" + p.brightnessNumber));
 		}
 	}
 

@@ -78,7 +78,7 @@ public class RecommendationActivityTest {
 		type(form, R.id.diagonalInch, "100");
 		assertEquals("1000", text(form, R.id.lumensRequired));
 		select(form, R.id.luxSpinner, 4);
-		assertEquals("2748", text(form, R.id.lumensRequired));
+		assertEquals("2754", text(form, R.id.lumensRequired));
 	}
 
 	@Test
@@ -86,8 +86,10 @@ public class RecommendationActivityTest {
 		RecommendationActivity form = form();
 		Spinner aspect = (Spinner) form.findViewById(R.id.aspectSpinner);
 		select(form, R.id.resolutionSpinner, 1);
-		assertEquals(1, aspect.getAdapter().getCount());
+		assertEquals("4:3", aspect.getSelectedItem());
 		assertFalse(aspect.isEnabled());
+		type(form, R.id.widthInch, "80");
+		assertEquals("100", text(form, R.id.diagonalInch));
 		select(form, R.id.resolutionSpinner, 2);
 		assertEquals(2, aspect.getAdapter().getCount());
 		assertTrue(aspect.isEnabled());
@@ -118,7 +120,7 @@ public class RecommendationActivityTest {
 		assertEquals(0, search.getIntExtra("aspect", -1));
 		assertEquals(3000, search.getIntExtra("throwdistance", -1));
 		assertEquals(100, search.getIntExtra("screeninches", -1));
-		assertEquals(1374, search.getIntExtra("lumens", -1));
+		assertEquals(1377, search.getIntExtra("lumens", -1));
 		CatalogActivity c = Robolectric.buildActivity(CatalogActivity.class, search).setup().get();
 		assertEquals(2, ((ListView) c.findViewById(R.id.listView1)).getAdapter().getCount());
 		assertEquals("HB700 W", c.allProjectors.get(1).model);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import java.time.Duration;
@@ -27,6 +28,17 @@ public class SplashAndHomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLeftOrRotatedOpensHomeAtMostOnce() {
+		ActivityController<SplashScreen> back = Robolectric.buildActivity(SplashScreen.class).setup();
+		back.get().finish();
+		back.pause().stop().destroy();
+		ActivityController<SplashScreen> rotated = Robolectric.buildActivity(SplashScreen.class).setup().recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(MainActivity.class.getName(), shadowOf(rotated.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(rotated.get()).getNextStartedActivity());
 	}
 
 	@Test
