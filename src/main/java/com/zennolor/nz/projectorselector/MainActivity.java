@@ -20,8 +20,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		final Activity activity=this;
-		Button recForm= (Button) findViewById(R.id.currentQuotes);
-		recForm.setOnClickListener(new View.OnClickListener() {
+		Button currentQuotes= (Button) findViewById(R.id.currentQuotes);
+		currentQuotes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(activity, QuotesActivity.class);
 			    startActivity(i);

@@ -267,14 +267,14 @@ public class RecommendationActivity extends Activity {
                         // The width is truncated to whole inches before the diagonal is derived:
                         // 1000 mm gives 39 in, then a 16:9 diagonal of 44.
                         double numeric=(0.03937*Integer.parseInt(inch));
-                        int wMetric=(int)numeric;
+                        int winch=(int)numeric;
 
                         if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==0)
-                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(16,9,wMetric)));
+                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(16,9,winch)));
                         if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==1)
-                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(16,10,wMetric)));
+                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(16,10,winch)));
                         if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==2)
-                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(4,3,wMetric)));
+                            ((EditText)findViewById(R.id.diagonalInch)).setText(""+(getDiagonalfromWidth(4,3,winch)));
                     } catch(Exception e){
                         Toast.makeText(this, "Invalid Number Entered - Values Must Be Whole Numbers", Toast.LENGTH_LONG).show();
                     }
@@ -325,18 +325,18 @@ public class RecommendationActivity extends Activity {
      * directly.
      */
     public void calculateWidthMM(){
-        String inch;
-        inch = ((EditText)findViewById(R.id.diagonalMetric)).getText().toString();
-        if (!inch.equals("")) {
+        String metric;
+        metric = ((EditText)findViewById(R.id.diagonalMetric)).getText().toString();
+        if (!metric.equals("")) {
             try {
-                int diagonalInch=Integer.parseInt(inch);
+                int diagonalMetric=Integer.parseInt(metric);
 
                 if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==0)
-                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(16, 9, diagonalInch)));
+                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(16, 9, diagonalMetric)));
                 if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==1)
-                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(16, 10, diagonalInch)));
+                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(16, 10, diagonalMetric)));
                 if(((Spinner)findViewById(R.id.aspectSpinner)).getSelectedItemPosition()==2)
-                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(4, 3, diagonalInch)));
+                    ((EditText)findViewById(R.id.widthMetric)).setText(""+(getWidthfromDiagonal(4, 3, diagonalMetric)));
             } catch(Exception e){
                 Toast.makeText(this, "Invalid Number Entered - Values Must Be Whole Numbers", Toast.LENGTH_LONG).show();
             }
