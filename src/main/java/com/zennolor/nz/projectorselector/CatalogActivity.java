@@ -3,7 +3,6 @@ package com.zennolor.nz.projectorselector;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,8 +39,7 @@ public class CatalogActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ContextWrapper c = new ContextWrapper(this);
-		  documentsDirectory = c.getFilesDir();
+		documentsDirectory = getFilesDir();
 		
 		final View v=new View(this);
 		v.post(new Runnable() {

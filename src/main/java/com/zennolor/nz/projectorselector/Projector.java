@@ -173,8 +173,7 @@ public class Projector implements Serializable{
 			NSLog("Ultra short-throw or no Throw info on projector");
 			return 1001;
 		}
-		double Bmaximum=(diagonalInches*Amax);
-		double maxThrow=Bmaximum-Bmax;
+		double maxThrow=diagonalInches*Amax-Bmax;
 		NSLog("Returning MaxThrow "+maxThrow+" : From "+diagonalInches+" inches, "+Amin+" Amin, "+Bmin+" Bmin for projector:"+model);
 		
 		return (int) (maxThrow);
@@ -192,8 +191,7 @@ public class Projector implements Serializable{
 			return 50;
 		}
 		
-		double Bmaximum=(diagonalInches*Amin);
-		double minThrow=Bmaximum-Bmin;
+		double minThrow=diagonalInches*Amin-Bmin;
 		NSLog("Returning MinThrow "+minThrow+" : From "+diagonalInches+" inches, "+Amin+" Amin, "+Bmin+" Bmin for projector:"+model);
 		
 		return (int) (minThrow);
